@@ -4,12 +4,16 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.data.event.GatherDataEvent;
 import net.neoforged.neoforge.event.ItemAttributeModifierEvent;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.albevia.whipsandgiggles.datagen.ModDatagen;
 import net.albevia.whipsandgiggles.item.custom.WhipItem;
+import net.albevia.whipsandgiggles.network.WhipAttackPayload;
 
 @EventBusSubscriber(modid = "whipsandgiggles")
 public final class ModEvents {
@@ -56,5 +60,15 @@ public final class ModEvents {
     @SubscribeEvent
     public static void onItemTooltip(ItemTooltipEvent event) {
         WhipItem.updateAttackDamageTooltip(event);
+    }
+
+    @SubscribeEvent
+    public static void registerPayloadHandlers(RegisterPayloadHandlersEvent event) {
+        WhipAttackPayload.registerServerboundHandler(event);
+    }
+
+    @SubscribeEvent
+    public static void gatherServerData(GatherDataEvent.Server event) {
+        ModDatagen.gatherServerData(event);
     }
 }

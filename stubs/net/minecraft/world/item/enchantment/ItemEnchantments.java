@@ -1,0 +1,24 @@
+// Stand-in for Minecraft: the enchantments on a stack and their levels.
+package net.minecraft.world.item.enchantment;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.core.Holder;
+
+public class ItemEnchantments {
+    private final Map<Holder<Enchantment>, Integer> levels = new LinkedHashMap<>();
+
+    public Set<Holder<Enchantment>> keySet() {
+        return levels.keySet();
+    }
+
+    public int getLevel(Holder<Enchantment> enchantment) {
+        return levels.getOrDefault(enchantment, 0);
+    }
+
+    public void set(Holder<Enchantment> enchantment, int level) {
+        levels.put(enchantment, level);
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for NeoForge: asks mods to add their data providers to a data run.
+package net.neoforged.neoforge.data.event;
+
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.core.HolderLookup;
+import net.minecraft.data.DataGenerator;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+public abstract class GatherDataEvent extends Event implements IModBusEvent {
+    private final DataGenerator generator;
+    private final CompletableFuture<HolderLookup.Provider> lookupProvider;
+
+    protected GatherDataEvent(DataGenerator generator, CompletableFuture<HolderLookup.Provider> lookupProvider) {
+        this.generator = generator;
+        this.lookupProvider = lookupProvider;
+    }
+
+    public DataGenerator getGenerator() {
+        return generator;
+    }
+
+    public CompletableFuture<HolderLookup.Provider> getLookupProvider() {
+        return lookupProvider;
+    }
+
+    /** Resource-pack data: models and translations. */
+    public static class Client extends GatherDataEvent {
+        public Client(DataGenerator generator, CompletableFuture<HolderLookup.Provider> lookupProvider) {
+            super(generator, lookupProvider);
+        }
+    }
+
+    /** Data-pack data: registry entries, recipes and tags. */
+    public static class Server extends GatherDataEvent {
+        public Server(DataGenerator generator, CompletableFuture<HolderLookup.Provider> lookupProvider) {
+            super(generator, lookupProvider);
+        }
+    }
+}

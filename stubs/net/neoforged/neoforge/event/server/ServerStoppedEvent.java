@@ -1,0 +1,7 @@
+// Stand-in for NeoForge: posted once the server has stopped.
+package net.neoforged.neoforge.event.server;
+
+import net.neoforged.bus.api.Event;
+
+public class ServerStoppedEvent extends Event {
+}
