@@ -15,12 +15,11 @@ public class RegistrySetBuilder {
         return this;
     }
 
-    /** Builds each registry from the base lookup's entries plus those its bootstrap registers. */
+    /** Each registry holds the base lookup's entries plus those its bootstrap registers. */
     public List<Registry<?>> build(HolderLookup.Provider base) {
         return registries.stream().<Registry<?>>map(registry -> registry.build(base)).toList();
     }
 
-    @FunctionalInterface
     public interface RegistryBootstrap<T> {
         void run(BootstrapContext<T> context);
     }
@@ -33,14 +32,11 @@ public class RegistrySetBuilder {
             }
             bootstrap.run(new BootstrapContext<>() {
                 @Override
-                public Holder.Reference<T> register(ResourceKey<T> entryKey, T value) {
-                    if (registry.get(entryKey).isPresent()) {
-                        throw new IllegalStateException("Duplicate registration: " + entryKey);
-                    }
-                    return registry.register(entryKey, value);
+                public void register(ResourceKey<T> entryKey, T value) {
+                    registry.register(entryKey, value);
                 }
 
-                // Tags are filled by the tag providers' files; here a tag is known by name only.
+                // Tag contents come from the tag providers' files; here a tag is known by name.
                 @Override
                 public <S> HolderGetter<S> lookup(ResourceKey<? extends Registry<? extends S>> registryKey) {
                     return HolderSet.Named::new;

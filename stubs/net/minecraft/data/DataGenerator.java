@@ -3,13 +3,12 @@ package net.minecraft.data;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 
 public class DataGenerator {
     private final PackOutput packOutput;
-    private final Map<String, DataProvider> providers = new LinkedHashMap<>();
+    private final List<DataProvider> providers = new ArrayList<>();
 
     public DataGenerator(Path outputFolder) {
         this.packOutput = new PackOutput(outputFolder);
@@ -19,26 +18,21 @@ public class DataGenerator {
         return packOutput;
     }
 
-    /** Providers are told apart by name, so a second one with the same name is refused. */
     public <T extends DataProvider> T addProvider(boolean run, T provider) {
-        if (run && providers.putIfAbsent(provider.getName(), provider) != null) {
-            throw new IllegalStateException("Duplicate data provider: " + provider.getName());
+        if (run) {
+            providers.add(provider);
         }
         return provider;
     }
 
-    /** Runs each provider and waits for it, since many wait on a registry lookup first. */
+    /** Waits for each provider, as many first wait for a registry lookup. */
     public void run() {
-        CachedOutput output = (path, data) -> {
-            // Unchanged files are left alone, like the game's hash cache does.
-            if (!Files.exists(path) || !Arrays.equals(Files.readAllBytes(path), data)) {
-                Files.createDirectories(path.getParent());
-                Files.write(path, data);
-            }
-        };
-        for (DataProvider provider : providers.values()) {
+        for (DataProvider provider : providers) {
             try {
-                provider.run(output).join();
+                provider.run((path, data) -> {
+                    Files.createDirectories(path.getParent());
+                    Files.write(path, data);
+                }).join();
             } catch (RuntimeException failure) {
                 throw new IllegalStateException("Data provider failed: " + provider.getName(), failure);
             }

@@ -21,29 +21,29 @@ public interface DataProvider {
 
     String getName();
 
-    /** Writes pretty JSON with "type" and "parent" first and other keys sorted, so reruns match. */
-    static void saveStable(CachedOutput output, JsonElement json, Path path) {
+    /** Writes maps, lists or JSON with "type" and "parent" first and other keys sorted, so reruns match. */
+    static void saveStable(CachedOutput output, Object json, Path path) {
         try {
-            output.writeIfNeeded(path, (GSON.toJson(sortKeys(json)) + "\n").getBytes(StandardCharsets.UTF_8));
+            output.writeIfNeeded(path, (GSON.toJson(sorted(GSON.toJsonTree(json))) + "\n").getBytes(StandardCharsets.UTF_8));
         } catch (IOException exception) {
             throw new UncheckedIOException(exception);
         }
     }
 
-    private static JsonElement sortKeys(JsonElement json) {
-        if (json instanceof JsonObject object) {
-            JsonObject sorted = new JsonObject();
-            object.keySet().stream()
-                    .sorted(Comparator.comparingInt((String key) -> key.equals("type") ? 0 : key.equals("parent") ? 1 : 2)
-                            .thenComparing(Comparator.naturalOrder()))
-                    .forEach(key -> sorted.add(key, sortKeys(object.get(key))));
-            return sorted;
-        }
+    private static JsonElement sorted(JsonElement json) {
         if (json instanceof JsonArray array) {
-            JsonArray sorted = new JsonArray();
-            array.forEach(element -> sorted.add(sortKeys(element)));
-            return sorted;
+            JsonArray copy = new JsonArray();
+            array.forEach(element -> copy.add(sorted(element)));
+            return copy;
         }
-        return json;
+        if (!(json instanceof JsonObject object)) {
+            return json;
+        }
+        JsonObject copy = new JsonObject();
+        object.keySet().stream()
+                .sorted(Comparator.comparing((String key) -> !key.equals("type")).thenComparing(key -> !key.equals("parent"))
+                        .thenComparing(Comparator.naturalOrder()))
+                .forEach(key -> copy.add(key, sorted(object.get(key))));
+        return copy;
     }
 }

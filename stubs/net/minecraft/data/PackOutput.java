@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the root folder of a data run's resource and data packs.
+// Stand-in for Minecraft: the root folder of a data run's resource pack and data pack.
 package net.minecraft.data;
 
 import java.nio.file.Path;
@@ -13,17 +13,7 @@ public class PackOutput {
     }
 
     /** The game reads {@code <assets|data>/<namespace>/<kind>/<path>.json}. */
-    public Path json(Target target, String kind, Identifier id) {
-        return outputFolder.resolve(target.folder).resolve(id.namespace()).resolve(kind).resolve(id.path() + ".json");
-    }
-
-    public enum Target {
-        DATA_PACK("data"), RESOURCE_PACK("assets");
-
-        private final String folder;
-
-        Target(String folder) {
-            this.folder = folder;
-        }
+    public Path json(String pack, String kind, Identifier id) {
+        return outputFolder.resolve(pack + "/" + id.namespace() + "/" + kind + "/" + id.path() + ".json");
     }
 }

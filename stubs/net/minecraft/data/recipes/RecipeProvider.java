@@ -1,10 +1,9 @@
 // Stand-in for Minecraft: a mod's recipes, built through a Runner once the registries are ready.
 package net.minecraft.data.recipes;
 
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CompletableFuture;
-
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import net.minecraft.advancements.Criterion;
 import net.minecraft.core.HolderLookup;
@@ -14,29 +13,22 @@ import net.minecraft.data.PackOutput;
 import net.minecraft.world.item.ItemLike;
 
 public abstract class RecipeProvider {
-    protected final HolderLookup.Provider registries;
     protected final RecipeOutput output;
 
+    // Item ids come from the built-in item registry, so the lookup is not kept.
     protected RecipeProvider(HolderLookup.Provider registries, RecipeOutput output) {
-        this.registries = registries;
         this.output = output;
     }
 
     protected abstract void buildRecipes();
 
     public ShapedRecipeBuilder shaped(RecipeCategory category, ItemLike result) {
-        return ShapedRecipeBuilder.shaped(category, result);
+        return new ShapedRecipeBuilder(category, result);
     }
 
-    /** Met when the player's inventory gains the item. */
+    /** Met once the player's inventory holds the item. */
     public Criterion<?> has(ItemLike item) {
-        JsonObject predicate = new JsonObject();
-        predicate.addProperty("items", ShapedRecipeBuilder.itemId(item).toString());
-        JsonArray items = new JsonArray();
-        items.add(predicate);
-        JsonObject conditions = new JsonObject();
-        conditions.add("items", items);
-        return new Criterion<>("minecraft:inventory_changed", conditions);
+        return new Criterion<>("minecraft:inventory_changed", Map.of("items", List.of(Map.of("items", ShapedRecipeBuilder.itemId(item)))));
     }
 
     public abstract static class Runner implements DataProvider {
@@ -53,8 +45,8 @@ public abstract class RecipeProvider {
         @Override
         public CompletableFuture<?> run(CachedOutput cache) {
             return registries.thenAccept(lookup -> createRecipeProvider(lookup, (recipeId, recipe, advancementId, advancement) -> {
-                DataProvider.saveStable(cache, recipe, packOutput.json(PackOutput.Target.DATA_PACK, "recipe", recipeId));
-                DataProvider.saveStable(cache, advancement, packOutput.json(PackOutput.Target.DATA_PACK, "advancement", advancementId));
+                DataProvider.saveStable(cache, recipe, packOutput.json("data", "recipe", recipeId));
+                DataProvider.saveStable(cache, advancement, packOutput.json("data", "advancement", advancementId));
             }).buildRecipes());
         }
     }

@@ -1,14 +1,12 @@
 // Stand-in for Minecraft: a tags provider whose entries are the registered objects themselves.
 package net.minecraft.data.tags;
 
-import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Function;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.Registry;
 import net.minecraft.data.PackOutput;
-import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
 
@@ -18,12 +16,11 @@ public abstract class IntrinsicHolderTagsProvider<T> extends TagsProvider<T> {
     public IntrinsicHolderTagsProvider(PackOutput output, ResourceKey<? extends Registry<T>> registryKey,
                                        CompletableFuture<HolderLookup.Provider> lookupProvider,
                                        Function<T, ResourceKey<T>> keyExtractor, String modId) {
-        super(output, registryKey, lookupProvider, modId);
+        super(output, registryKey, lookupProvider);
         this.keyExtractor = keyExtractor;
     }
 
     protected TagAppender<T, T> tag(TagKey<T> tag) {
-        List<Identifier> ids = entries(tag);
-        return new TagAppender<>(entry -> ids.add(keyExtractor.apply(entry).identifier()));
+        return appender(tag, entry -> keyExtractor.apply(entry).identifier());
     }
 }

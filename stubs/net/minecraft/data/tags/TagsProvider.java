@@ -6,9 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
-
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import java.util.function.Function;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.Registry;
@@ -23,22 +21,20 @@ public abstract class TagsProvider<T> implements DataProvider {
     private final PackOutput output;
     private final ResourceKey<? extends Registry<T>> registryKey;
     private final CompletableFuture<HolderLookup.Provider> lookupProvider;
-    private final String modId;
     private final Map<TagKey<T>, List<Identifier>> tags = new LinkedHashMap<>();
 
     protected TagsProvider(PackOutput output, ResourceKey<? extends Registry<T>> registryKey,
-                           CompletableFuture<HolderLookup.Provider> lookupProvider, String modId) {
+                           CompletableFuture<HolderLookup.Provider> lookupProvider) {
         this.output = output;
         this.registryKey = registryKey;
         this.lookupProvider = lookupProvider;
-        this.modId = modId;
     }
 
     protected abstract void addTags(HolderLookup.Provider registries);
 
-    /** The entry ids of a tag, for the subclasses' appenders to fill. */
-    protected List<Identifier> entries(TagKey<T> tag) {
-        return tags.computeIfAbsent(tag, key -> new ArrayList<>());
+    protected <E> TagAppender<E, T> appender(TagKey<T> tag, Function<E, Identifier> idOf) {
+        List<Identifier> ids = tags.computeIfAbsent(tag, key -> new ArrayList<>());
+        return new TagAppender<>(entry -> ids.add(idOf.apply(entry)));
     }
 
     @Override
@@ -47,24 +43,18 @@ public abstract class TagsProvider<T> implements DataProvider {
             addTags(registries);
             HolderLookup.RegistryLookup<T> registry = registries.lookupOrThrow(registryKey);
             tags.forEach((tag, ids) -> {
-                JsonArray values = new JsonArray();
-                for (Identifier id : ids) {
-                    // The game refuses a tag that names an entry its registry lacks.
-                    if (registry.get(ResourceKey.create(registryKey, id)).isEmpty()) {
-                        throw new IllegalStateException("Tag " + tag.location() + " names missing entry " + id);
-                    }
-                    values.add(id.toString());
-                }
-                JsonObject json = new JsonObject();
-                json.add("values", values);
-                DataProvider.saveStable(cache, json,
-                        output.json(PackOutput.Target.DATA_PACK, "tags/" + registryKey.identifier().path(), tag.location()));
+                // The game refuses a tag that names an entry its registry lacks.
+                ids.stream().filter(id -> registry.get(ResourceKey.create(registryKey, id)).isEmpty()).findAny().ifPresent(id -> {
+                    throw new IllegalStateException("Tag " + tag.location() + " names missing entry " + id);
+                });
+                DataProvider.saveStable(cache, Map.of("values", ids.stream().map(Identifier::toString).toList()),
+                        output.json("data", "tags/" + registryKey.identifier().path(), tag.location()));
             });
         });
     }
 
     @Override
     public String getName() {
-        return "Tags for " + registryKey.identifier() + " from " + modId;
+        return "Tags for " + registryKey.identifier();
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in for Minecraft: an item model; the unbaked form is what an item's model file holds.
+// Stand-in for Minecraft: an item model; the unbaked form is what an item's definition file holds.
 package net.minecraft.client.renderer.item;
 
-import com.google.gson.JsonObject;
+import java.util.Map;
 
 public interface ItemModel {
     interface Unbaked {
-        JsonObject toJson();
+        Map<String, Object> toJson();
     }
 }

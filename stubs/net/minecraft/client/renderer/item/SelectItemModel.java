@@ -2,9 +2,7 @@
 package net.minecraft.client.renderer.item;
 
 import java.util.List;
-
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import java.util.Map;
 
 import net.minecraft.client.renderer.item.properties.select.SelectItemModelProperty;
 
@@ -18,22 +16,10 @@ public final class SelectItemModel {
     public record Unbaked<T>(SelectItemModelProperty<T> property, List<SwitchCase<T>> cases, ItemModel.Unbaked fallback)
             implements ItemModel.Unbaked {
         @Override
-        public JsonObject toJson() {
-            JsonArray casesJson = new JsonArray();
-            for (SwitchCase<T> switchCase : cases) {
-                JsonArray when = new JsonArray();
-                switchCase.values().forEach(value -> when.add(property.valueName(value)));
-                JsonObject caseJson = new JsonObject();
-                caseJson.add("when", when);
-                caseJson.add("model", switchCase.model().toJson());
-                casesJson.add(caseJson);
-            }
-            JsonObject json = new JsonObject();
-            json.addProperty("type", "minecraft:select");
-            json.addProperty("property", property.id().toString());
-            json.add("cases", casesJson);
-            json.add("fallback", fallback.toJson());
-            return json;
+        public Map<String, Object> toJson() {
+            return Map.of("type", "minecraft:select", "property", property.id().toString(), "fallback", fallback.toJson(),
+                    "cases", cases.stream().map(switchCase -> Map.of("model", switchCase.model().toJson(),
+                            "when", switchCase.values().stream().map(property::valueName).toList())).toList());
         }
     }
 }

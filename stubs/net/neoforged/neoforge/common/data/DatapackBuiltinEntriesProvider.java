@@ -5,8 +5,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 
-import com.google.gson.JsonObject;
-
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.Registry;
@@ -20,54 +18,45 @@ import net.minecraft.world.item.enchantment.Enchantment;
 public class DatapackBuiltinEntriesProvider implements DataProvider {
     private final PackOutput output;
     private final Set<String> modIds;
-    private final CompletableFuture<List<Registry<?>>> builtRegistries;
+    private final CompletableFuture<List<Registry<?>>> built;
     private final CompletableFuture<HolderLookup.Provider> registryProvider;
 
     public DatapackBuiltinEntriesProvider(PackOutput output, CompletableFuture<HolderLookup.Provider> registries,
                                           RegistrySetBuilder builder, Set<String> modIds) {
         this.output = output;
         this.modIds = modIds;
-        this.builtRegistries = registries.thenApply(builder::build);
-        this.registryProvider = registries.thenCombine(builtRegistries, DatapackBuiltinEntriesProvider::withBuilt);
+        this.built = registries.thenApply(builder::build);
+        this.registryProvider = registries.thenCombine(built, DatapackBuiltinEntriesProvider::withBuilt);
     }
 
-    /** The given lookup with the built registries in place of its own. */
+    /** The built registries stand in place of the base lookup's own. */
+    private static HolderLookup.Provider withBuilt(HolderLookup.Provider base, List<Registry<?>> builtRegistries) {
+        return new HolderLookup.Provider() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T> HolderLookup.RegistryLookup<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> key) {
+                return builtRegistries.stream().filter(registry -> registry.key().equals(key))
+                        .map(registry -> (HolderLookup.RegistryLookup<T>) registry)
+                        .findFirst().orElseGet(() -> base.lookupOrThrow(key));
+            }
+        };
+    }
+
     public CompletableFuture<HolderLookup.Provider> getRegistryProvider() {
         return registryProvider;
     }
 
     @Override
     public CompletableFuture<?> run(CachedOutput cache) {
-        return builtRegistries.thenAccept(registries -> {
-            for (Registry<?> registry : registries) {
-                for (Holder.Reference<?> holder : registry.holders()) {
-                    // Only the listed mods' entries are written; the rest come from elsewhere.
-                    if (modIds.contains(holder.key().identifier().namespace())) {
-                        DataProvider.saveStable(cache, toJson(holder.value()),
-                                output.json(PackOutput.Target.DATA_PACK, registry.key().identifier().path(), holder.key().identifier()));
-                    }
+        return built.thenAccept(registries -> registries.forEach(registry -> {
+            for (Holder.Reference<?> holder : registry.holders()) {
+                // Only the listed mods' entries are written; the stand-in's only such entries are enchantments.
+                if (modIds.contains(holder.key().identifier().namespace())) {
+                    DataProvider.saveStable(cache, ((Enchantment) holder.value()).toJson(),
+                            output.json("data", registry.key().identifier().path(), holder.key().identifier()));
                 }
             }
-        });
-    }
-
-    private static JsonObject toJson(Object entry) {
-        if (entry instanceof Enchantment enchantment) {
-            return enchantment.toJson();
-        }
-        throw new IllegalStateException("The stand-in cannot write registry entries of " + entry.getClass());
-    }
-
-    private static HolderLookup.Provider withBuilt(HolderLookup.Provider base, List<Registry<?>> built) {
-        return new HolderLookup.Provider() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public <T> HolderLookup.RegistryLookup<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> registryKey) {
-                return built.stream().filter(registry -> registry.key().equals(registryKey))
-                        .map(registry -> (HolderLookup.RegistryLookup<T>) registry)
-                        .findFirst().orElseGet(() -> base.lookupOrThrow(registryKey));
-            }
-        };
+        }));
     }
 
     @Override

@@ -5,8 +5,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.CompletableFuture;
 
-import com.google.gson.JsonObject;
-
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.data.CachedOutput;
 import net.minecraft.data.DataProvider;
@@ -31,9 +29,7 @@ public abstract class LanguageProvider implements DataProvider {
     @Override
     public CompletableFuture<?> run(CachedOutput cache) {
         addTranslations();
-        JsonObject json = new JsonObject();
-        translations.forEach(json::addProperty);
-        DataProvider.saveStable(cache, json, output.json(PackOutput.Target.RESOURCE_PACK, "lang", Identifier.fromNamespaceAndPath(modId, locale)));
+        DataProvider.saveStable(cache, translations, output.json("assets", "lang", Identifier.fromNamespaceAndPath(modId, locale)));
         return CompletableFuture.completedFuture(null);
     }
 
@@ -44,13 +40,11 @@ public abstract class LanguageProvider implements DataProvider {
     }
 
     public void add(String key, String value) {
-        if (translations.put(key, value) != null) {
-            throw new IllegalStateException("Duplicate translation key: " + key);
-        }
+        translations.put(key, value);
     }
 
     @Override
     public String getName() {
-        return "Languages: " + locale + " for " + modId;
+        return "Languages: " + locale;
     }
 }

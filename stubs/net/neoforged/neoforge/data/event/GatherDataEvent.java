@@ -25,14 +25,12 @@ public abstract class GatherDataEvent extends Event implements IModBusEvent {
         return lookupProvider;
     }
 
-    /** Resource-pack data: models and translations. */
     public static class Client extends GatherDataEvent {
         public Client(DataGenerator generator, CompletableFuture<HolderLookup.Provider> lookupProvider) {
             super(generator, lookupProvider);
         }
     }
 
-    /** Data-pack data: registry entries, recipes and tags. */
     public static class Server extends GatherDataEvent {
         public Server(DataGenerator generator, CompletableFuture<HolderLookup.Provider> lookupProvider) {
             super(generator, lookupProvider);

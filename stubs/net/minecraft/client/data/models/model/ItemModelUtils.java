@@ -2,8 +2,7 @@
 package net.minecraft.client.data.models.model;
 
 import java.util.List;
-
-import com.google.gson.JsonObject;
+import java.util.Map;
 
 import net.minecraft.client.renderer.item.ItemModel;
 import net.minecraft.client.renderer.item.RangeSelectItemModel;
@@ -16,14 +15,8 @@ public final class ItemModelUtils {
     private ItemModelUtils() {
     }
 
-    /** Draws one model file. */
     public static ItemModel.Unbaked plainModel(Identifier model) {
-        return () -> {
-            JsonObject json = new JsonObject();
-            json.addProperty("type", "minecraft:model");
-            json.addProperty("model", model.toString());
-            return json;
-        };
+        return () -> Map.of("type", "minecraft:model", "model", model.toString());
     }
 
     public static RangeSelectItemModel.Entry override(ItemModel.Unbaked model, float threshold) {
@@ -35,13 +28,15 @@ public final class ItemModelUtils {
         return new RangeSelectItemModel.Unbaked(property, List.copyOf(entries), fallback);
     }
 
+    // The cases are only read, never stored as the array.
     @SafeVarargs
+    @SuppressWarnings("varargs")
     public static <T> ItemModel.Unbaked select(SelectItemModelProperty<T> property, ItemModel.Unbaked fallback,
                                                SelectItemModel.SwitchCase<T>... cases) {
         return new SelectItemModel.Unbaked<>(property, List.of(cases), fallback);
     }
 
     public static <T> SelectItemModel.SwitchCase<T> when(List<T> values, ItemModel.Unbaked model) {
-        return new SelectItemModel.SwitchCase<>(List.copyOf(values), model);
+        return new SelectItemModel.SwitchCase<>(values, model);
     }
 }

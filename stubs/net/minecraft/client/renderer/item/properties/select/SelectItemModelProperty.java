@@ -4,7 +4,6 @@ package net.minecraft.client.renderer.item.properties.select;
 import net.minecraft.resources.Identifier;
 
 public interface SelectItemModelProperty<T> {
-    /** The property's id in model files. */
     Identifier id();
 
     /** A value as model files write it. */
