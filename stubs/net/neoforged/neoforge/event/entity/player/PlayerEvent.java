@@ -4,7 +4,7 @@ package net.neoforged.neoforge.event.entity.player;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.Event;
 
-public class PlayerEvent extends Event {
+public abstract class PlayerEvent extends Event {
     private final Player player;
 
     public PlayerEvent(Player player) {
