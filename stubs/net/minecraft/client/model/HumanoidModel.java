@@ -25,14 +25,6 @@ public class HumanoidModel<S extends HumanoidRenderState> {
             this.transformer = transformer;
         }
 
-        public boolean isTwoHanded() {
-            return twoHanded;
-        }
-
-        public boolean affectsOffhandPose() {
-            return affectsOffhandPose;
-        }
-
         /** What the model does for an arm in this pose; vanilla poses set their own rotations instead. */
         public <S extends HumanoidRenderState> void applyTransform(HumanoidModel<S> model, S state, HumanoidArm arm) {
             if (transformer != null) {

@@ -67,10 +67,6 @@ public class LivingEntity extends Entity implements ItemOwner {
         this.lastHurtMob = entity;
     }
 
-    public Entity getLastHurtMob() {
-        return lastHurtMob;
-    }
-
     public ItemStack getItemInHand(InteractionHand hand) {
         return hand == InteractionHand.MAIN_HAND ? mainHandItem : offhandItem;
     }

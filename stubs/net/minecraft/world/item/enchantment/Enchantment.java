@@ -34,10 +34,6 @@ public record Enchantment(Component description, EnchantmentDefinition definitio
         return new Cost(base, perLevelAboveFirst);
     }
 
-    public int getMaxLevel() {
-        return definition.maxLevel();
-    }
-
     public JsonObject toJson() {
         JsonObject json = new JsonObject();
         json.addProperty("anvil_cost", definition.anvilCost());
@@ -84,10 +80,6 @@ public record Enchantment(Component description, EnchantmentDefinition definitio
 
     /** base + perLevelAboveFirst x (level - 1). */
     public record Cost(int base, int perLevelAboveFirst) {
-        public int calculate(int level) {
-            return base + perLevelAboveFirst * (level - 1);
-        }
-
         JsonObject toJson() {
             JsonObject json = new JsonObject();
             json.addProperty("base", base);
