@@ -54,7 +54,8 @@ public class ModItemModelProvider extends ModelProvider {
     private Identifier createWhipModel(ItemModelGenerators itemModels, String modelName, String textureName, boolean useLashPose) {
         ExtendedModelTemplateBuilder modelBuilder = ModelTemplates.FLAT_HANDHELD_ITEM.extend();
         // Right and left hands share values apart from mirrored Y and Z; the lash pose changes X
-        // in third person but Z in first person.
+        // in third person but, for the right hand only, Z in first person: the first-person left
+        // hand keeps the 45-degree tilt that WhipAnimation.calculateItemGripPosition expects.
         applyHeldItemTransform(modelBuilder, ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, false,
                 0f, -90f, 45f, useLashPose ? -90f : 0f, -90f, 45f, 0f, 11f, 1.5f, 1.7f, 0.85f);
         applyHeldItemTransform(modelBuilder, ItemDisplayContext.THIRD_PERSON_LEFT_HAND, true,
