@@ -405,9 +405,11 @@ public final class WhipAnimation {
     }
 
     public static Vector3f calculateItemTipDirection(boolean firstPersonView, boolean leftHand) {
-        // Scale equals 1.35 times the texture plane scale: 1.35 * 1.36 = 1.836 and 1.1 * 1.7 =
-        // 1.87.
-        float scale = firstPersonView ? 1.8360001F : 1.8700001F;
+        // Scale equals the model scale times the texture plane scale: 1.35 * 1.36 = 1.836 and
+        // 1.1 * 1.7 = 1.87.
+        float scale = firstPersonView
+                ? FIRST_PERSON_MODEL_SCALE_MULTIPLIER * FIRST_PERSON_TEXTURE_PLANE_SCALE
+                : THIRD_PERSON_MODEL_SCALE_MULTIPLIER * THIRD_PERSON_TEXTURE_PLANE_SCALE;
         return new Quaternionf()
                 .rotationXYZ(firstPersonView ? 0.0F : -Mth.HALF_PI,
                         (leftHand ? 90 : -90) * DEGREES_TO_RADIANS, Mth.PI / 4.0F)

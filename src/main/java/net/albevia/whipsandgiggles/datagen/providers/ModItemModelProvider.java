@@ -36,7 +36,7 @@ public class ModItemModelProvider extends ModelProvider {
         ItemModel.Unbaked idleModel = ItemModelUtils.plainModel(createWhipModel(itemModels, "whip", "whip1", false));
         List<RangeSelectItemModel.Entry> stages = new ArrayList<>();
         // Stages 2 to 5 use the lash pose, switched in by the client stage property thresholds.
-        for (int stage = 2; stage <= 5; stage++) {
+        for (int stage = 2; stage <= WhipAnimation.FULL_EXTENSION_TEXTURE_STAGE; stage++) {
             stages.add(ItemModelUtils.override(
                     ItemModelUtils.plainModel(createWhipModel(itemModels, "whip_stage_" + stage, "whip" + stage, true)),
                     WhipAnimation.getTextureStageProperty(stage)
@@ -101,7 +101,9 @@ public class ModItemModelProvider extends ModelProvider {
         int handMirrorMultiplier = leftHand ? -1 : 1;
         // First-person is drawn larger than third-person; this factor also enters the grip
         // correction.
-        float perspectiveScaleMultiplier = displayContext.firstPerson() ? 1.35f : 1.1f;
+        float perspectiveScaleMultiplier = displayContext.firstPerson()
+                ? WhipAnimation.FIRST_PERSON_MODEL_SCALE_MULTIPLIER
+                : WhipAnimation.THIRD_PERSON_MODEL_SCALE_MULTIPLIER;
         // Grip point on the texture plane, scaled with the model, e.g. scale 1.7 puts it at
         // (-11.9, -10.2, 0).
         Vector3f scaledGripPosition = new Vector3f(-7f * texturePlaneScale, -6f * texturePlaneScale, 0f);
