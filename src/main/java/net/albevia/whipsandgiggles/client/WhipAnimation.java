@@ -14,7 +14,7 @@ public final class WhipAnimation {
     public static final float FIRST_PERSON_TEXTURE_PLANE_SCALE = 1.36F;
     public static final float THIRD_PERSON_TEXTURE_PLANE_SCALE = 1.7F;
 
-    private static final float DEGREES_TO_RADIANS = 0.017453292F;
+    private static final float DEGREES_TO_RADIANS = Mth.DEG_TO_RAD;
     private static final float MODEL_EYE_Y_OFFSET = -0.12F;
 
     /**
@@ -197,7 +197,7 @@ public final class WhipAnimation {
         float pitch = windupPitch + (lashPitch - windupPitch) * getExtensionProgress(lashAgeTicks);
         pitch = pitch + (-0.4F - pitch) * getRetractionProgress(lashAgeTicks);
         // Follow-through is defined in degrees, so it is converted before adding.
-        pitch += getFollowThroughPitchDegrees(lashAgeTicks) * Mth.PI / 180.0F;
+        pitch += getFollowThroughPitchDegrees(lashAgeTicks) * DEGREES_TO_RADIANS;
         return pitch;
     }
 

@@ -15,6 +15,7 @@ import net.minecraft.client.renderer.item.properties.select.DisplayContext;
 import net.minecraft.client.resources.model.sprite.Material;
 import net.minecraft.data.PackOutput;
 import net.minecraft.resources.Identifier;
+import net.minecraft.util.Mth;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.neoforged.neoforge.client.model.generators.template.ExtendedModelTemplateBuilder;
 import net.albevia.whipsandgiggles.WhipsAndGiggles;
@@ -128,13 +129,10 @@ public class ModItemModelProvider extends ModelProvider {
     }
 
     private static Quaternionf rotationFromDegrees(float rotationXDegrees, float rotationYDegrees, float rotationZDegrees) {
-        // Equals pi / 180.
-        float degreesToRadians = 0.017453292f;
-
         return new Quaternionf().rotationXYZ(
-                rotationXDegrees * degreesToRadians,
-                rotationYDegrees * degreesToRadians,
-                rotationZDegrees * degreesToRadians
+                rotationXDegrees * Mth.DEG_TO_RAD,
+                rotationYDegrees * Mth.DEG_TO_RAD,
+                rotationZDegrees * Mth.DEG_TO_RAD
         );
     }
 }
