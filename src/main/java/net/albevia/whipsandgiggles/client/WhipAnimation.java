@@ -22,7 +22,7 @@ public final class WhipAnimation {
      * through tick 7, 4-2 retracting over ticks 7-10, then 1; negative or 13+ ages are idle.
      */
     public static int getLashTextureStage(float lashAgeTicks) {
-        if (lashAgeTicks < 0.0F || lashAgeTicks >= 13.0F) {
+        if (lashAgeTicks < 0.0F || lashAgeTicks >= WhipItem.LASH_DURATION_TICKS) {
             return 1;
         }
         if (lashAgeTicks < 1.0F) {
@@ -34,7 +34,7 @@ public final class WhipAnimation {
         if (lashAgeTicks < 3.0F) {
             return 4;
         }
-        if (lashAgeTicks < 7.0F) {
+        if (lashAgeTicks < WhipItem.RETRACTION_START_TICK) {
             return FULL_EXTENSION_TEXTURE_STAGE;
         }
         if (lashAgeTicks < 8.0F) {
@@ -94,10 +94,10 @@ public final class WhipAnimation {
      * retraction eases in, so the weight is continuous at tick 7.
      */
     public static float getFollowThroughWeight(float lashAgeTicks) {
-        if (lashAgeTicks <= 3.0F || lashAgeTicks >= 13.0F) {
+        if (lashAgeTicks <= 3.0F || lashAgeTicks >= WhipItem.LASH_DURATION_TICKS) {
             return 0.0F;
         }
-        if (lashAgeTicks >= 7.0F) {
+        if (lashAgeTicks >= WhipItem.RETRACTION_START_TICK) {
             return 1.0F - getRetractionProgress(lashAgeTicks);
         }
         float progress = (lashAgeTicks - 3.0F) / 4.0F;
@@ -123,14 +123,14 @@ public final class WhipAnimation {
      * where the lash ends.
      */
     public static float getAimAlignmentWeight(float lashAgeTicks) {
-        if (lashAgeTicks < 0.0F || lashAgeTicks >= 13.0F) {
+        if (lashAgeTicks < 0.0F || lashAgeTicks >= WhipItem.LASH_DURATION_TICKS) {
             return 0.0F;
         }
 
-        float fullReturnProgress = 7.0F + 3.0F;
-        float followThroughProgress = Math.clamp((lashAgeTicks - fullReturnProgress) / 3.0F, 0.0F, 1.0F);
-        followThroughProgress = followThroughProgress * followThroughProgress * (3.0F - 2.0F * followThroughProgress);
-        return getExtensionProgress(lashAgeTicks) * (1.0F - followThroughProgress);
+        float aimFadeStartTick = WhipItem.RETRACTION_START_TICK + 3.0F;
+        float aimFadeProgress = Math.clamp((lashAgeTicks - aimFadeStartTick) / 3.0F, 0.0F, 1.0F);
+        aimFadeProgress = aimFadeProgress * aimFadeProgress * (3.0F - 2.0F * aimFadeProgress);
+        return getExtensionProgress(lashAgeTicks) * (1.0F - aimFadeProgress);
     }
 
     public static float getWristRollDegrees(float lashAgeTicks) {
@@ -143,7 +143,7 @@ public final class WhipAnimation {
      * follow-through dips it and rebound lifts it.
      */
     public static float getLashArcPitchDegrees(float lashAgeTicks) {
-        if (lashAgeTicks < 0.0F || lashAgeTicks >= 13.0F) {
+        if (lashAgeTicks < 0.0F || lashAgeTicks >= WhipItem.LASH_DURATION_TICKS) {
             return 0.0F;
         }
         if (lashAgeTicks < 3.0F) {
@@ -158,7 +158,7 @@ public final class WhipAnimation {
      * Linear 0..1 over ticks 7-13, e.g. age 10 gives 0.5.
      */
     private static float getLinearRetractionProgress(float lashAgeTicks) {
-        return Math.clamp((lashAgeTicks - 7.0F) / 6.0F, 0.0F, 1.0F);
+        return Math.clamp((lashAgeTicks - WhipItem.RETRACTION_START_TICK) / (WhipItem.LASH_DURATION_TICKS - WhipItem.RETRACTION_START_TICK), 0.0F, 1.0F);
     }
 
     private static float getFollowThroughPitchDegrees(float lashAgeTicks) {
@@ -240,11 +240,10 @@ public final class WhipAnimation {
         Vector3f gripPoint = calculateItemGripPosition(true, leftHand);
         Vector3f transformedGrip = transform.transformPosition(new Vector3f(gripPoint));
         Vector3f lashAnchor = anchorPosition;
-        float maximumTipScale = 1.50F;
         // Scales about the grip, not the origin, so the handle stays in the hand while the tip
         // grows up to 1.5x.
         transform.translate(gripPoint)
-                .scale(1.0F + lashExtension * (maximumTipScale - 1.0F))
+                .scale(1.0F + lashExtension * (WhipItem.FIRST_PERSON_EXTENSION_SCALE_MULTIPLIER - 1.0F))
                 .translate(new Vector3f(gripPoint).negate());
 
         // Rotates the tip toward the anchor about the transformed grip, weighted by aim; without

@@ -34,7 +34,7 @@ public final class WhipAnimationController {
          */
         public boolean isAnimating() {
             return chargingWhip || lashAgeTicks >= 0.0F
-                    && lashAgeTicks < 13.0F;
+                    && lashAgeTicks < WhipItem.LASH_DURATION_TICKS;
         }
 
         /**
@@ -95,7 +95,7 @@ public final class WhipAnimationController {
                 stack.getOrDefault(ModDataComponents.LASH_ATTACK_POWER, 1.0F),
                 stack.getOrDefault(ModDataComponents.LASH_CONTACT_DISTANCE_BLOCKS, -1.0F));
         float attackPower = chargingWhip
-                ? Math.clamp((entity.getTicksUsingItem() + partialTick) / 8.0F,
+                ? Math.clamp((entity.getTicksUsingItem() + partialTick) / WhipItem.FULL_CHARGE_DURATION_TICKS,
                 0.0F, 1.0F)
                 : state.getAttackPower();
         return new AnimationFrame(
@@ -185,7 +185,7 @@ public final class WhipAnimationController {
                 holdingGrapple = false;
                 grappleDetached = true;
                 lastObservedLashStartTick = syncedLashStartTick;
-                lashAgeTicks = 7.0F;
+                lashAgeTicks = WhipItem.RETRACTION_START_TICK;
                 this.animationStartClientTick = clientAnimationTick - lashAgeTicks;
                 return lashAgeTicks;
             }
@@ -198,14 +198,14 @@ public final class WhipAnimationController {
                 boolean newLash = lastObservedLashStartTick == null ||
                         !isLocalPlayer && !animationRunning
                                 && Math.abs(syncedLashStartTick - lastObservedLashStartTick)
-                                >= 13L;
+                                >= WhipItem.LASH_DURATION_TICKS;
                 if (newLash) {
                     // The local player starts at zero; remote players join at the lash's current world age.
                     this.lashAgeTicks = isLocalPlayer ? 0.0F
                             : Math.clamp(worldGameTick - syncedLashStartTick, 0,
-                            13);
+                            WhipItem.LASH_DURATION_TICKS);
                     this.animationStartClientTick = clientAnimationTick - lashAgeTicks;
-                    this.animationRunning = lashAgeTicks < 13.0F;
+                    this.animationRunning = lashAgeTicks < WhipItem.LASH_DURATION_TICKS;
                     this.grappleDetached = false;
                     captureLashParameters(syncedAttackPower, syncedContactDistanceBlocks);
                 }
@@ -215,7 +215,7 @@ public final class WhipAnimationController {
             if (animationRunning) {
                 // Max keeps the age from moving backward if the client tick stalls or is behind.
                 lashAgeTicks = Math.max(lashAgeTicks, clientAnimationTick - animationStartClientTick);
-                if (lashAgeTicks >= 13.0F) {
+                if (lashAgeTicks >= WhipItem.LASH_DURATION_TICKS) {
                     animationRunning = false;
                 }
             }
