@@ -23,7 +23,7 @@ public final class WhipConfig {
         // With the default padding of 0.5, the stated 4.75 blocks means whipReach * 1.5 lands near
         // 4.25 before rounding.
         UNSCALED_REACH_BLOCKS = configBuilder.comment("Base reach for strikes and grappling, multiplied by the visual extension scale (1.5).", "Effective reach = whipReach * 1.5 + tipReachPadding, rounded to the nearest 0.25 block; default is 4.75 blocks.").defineInRange("whipReach", WhipItem.DEFAULT_UNSCALED_REACH_BLOCKS, 1.0, 16.0);
-        TIP_REACH_PADDING_BLOCKS = configBuilder.comment("Extra reach beyond the scaled whip tip, in blocks.").defineInRange("tipReachPadding", 0.5, 0.0, 4.0);
+        TIP_REACH_PADDING_BLOCKS = configBuilder.comment("Extra reach beyond the scaled whip tip, in blocks.").defineInRange("tipReachPadding", WhipItem.DEFAULT_TIP_REACH_PADDING_BLOCKS, 0.0, 4.0);
         SERVER_CONFIG_SPEC = configBuilder.build();
     }
 

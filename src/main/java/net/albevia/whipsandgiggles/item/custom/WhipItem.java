@@ -194,9 +194,8 @@ public class WhipItem extends Item {
      * One lash per LASH_DURATION_TICKS, so 20 / 13 ≈ 1.54 attacks per second.
      */
     public static double calculateAttackSpeed() {
-        double lashDurationTicks = LASH_DURATION_TICKS;
         double ticksPerSecond = 20.0D;
-        return ticksPerSecond / lashDurationTicks;
+        return ticksPerSecond / LASH_DURATION_TICKS;
     }
 
     /**
