@@ -8,6 +8,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
+import net.albevia.whipsandgiggles.WhipsAndGiggles;
 
 /**
  * Per-stack whip state, synced to clients so client rendering can compute animation frames. These
@@ -16,7 +17,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 public final class ModDataComponents {
     public static final DeferredRegister<DataComponentType<?>> DATA_COMPONENT_TYPES = DeferredRegister.create(
             Registries.DATA_COMPONENT_TYPE,
-            "whipsandgiggles"
+            WhipsAndGiggles.MOD_ID
     );
 
     // Game tick at which the lash started

@@ -7,13 +7,14 @@ import net.neoforged.neoforge.client.event.RegisterRangeSelectItemModelPropertyE
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.client.renderstate.RegisterRenderStateModifiersEvent;
 import net.neoforged.neoforge.data.event.GatherDataEvent;
+import net.albevia.whipsandgiggles.WhipsAndGiggles;
 import net.albevia.whipsandgiggles.client.WhipClientExtensions;
 import net.albevia.whipsandgiggles.datagen.ModDatagen;
 
 /**
  * Client-only subscriber, so these registrations never run on a dedicated server.
  */
-@EventBusSubscriber(modid = "whipsandgiggles", value = Dist.CLIENT)
+@EventBusSubscriber(modid = WhipsAndGiggles.MOD_ID, value = Dist.CLIENT)
 public final class ClientBusEvents {
     @SubscribeEvent
     public static void registerClientExtensions(RegisterClientExtensionsEvent event) {

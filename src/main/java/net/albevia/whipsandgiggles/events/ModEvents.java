@@ -11,11 +11,12 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.albevia.whipsandgiggles.WhipsAndGiggles;
 import net.albevia.whipsandgiggles.datagen.ModDatagen;
 import net.albevia.whipsandgiggles.item.custom.WhipItem;
 import net.albevia.whipsandgiggles.network.WhipAttackPayload;
 
-@EventBusSubscriber(modid = "whipsandgiggles")
+@EventBusSubscriber(modid = WhipsAndGiggles.MOD_ID)
 public final class ModEvents {
     @SubscribeEvent
     public static void onPlayerTick(PlayerTickEvent.Post event) {

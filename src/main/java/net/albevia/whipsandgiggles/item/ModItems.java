@@ -3,6 +3,7 @@ package net.albevia.whipsandgiggles.item;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredRegister;
+import net.albevia.whipsandgiggles.WhipsAndGiggles;
 import net.albevia.whipsandgiggles.item.custom.WhipItem;
 
 public final class ModItems {
@@ -10,7 +11,7 @@ public final class ModItems {
      * Item ids are registered under the "whipsandgiggles" namespace, matching the modid used by
      * the event subscribers.
      */
-    public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems("whipsandgiggles");
+    public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems(WhipsAndGiggles.MOD_ID);
 
     /**
      * A whip breaks after 384 durability points of use.

@@ -13,13 +13,14 @@ import net.minecraft.world.entity.EquipmentSlotGroup;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.neoforged.neoforge.common.data.DatapackBuiltinEntriesProvider;
+import net.albevia.whipsandgiggles.WhipsAndGiggles;
 import net.albevia.whipsandgiggles.enchantment.ModEnchantments;
 
 public class ModEnchantmentProvider extends DatapackBuiltinEntriesProvider {
     public ModEnchantmentProvider(PackOutput output, CompletableFuture<HolderLookup.Provider> registries) {
         super(output, registries, new RegistrySetBuilder()
                 .add(Registries.ENCHANTMENT, ModEnchantmentProvider::bootstrapEnchantments),
-                Set.of("whipsandgiggles"));
+                Set.of(WhipsAndGiggles.MOD_ID));
     }
 
     /**

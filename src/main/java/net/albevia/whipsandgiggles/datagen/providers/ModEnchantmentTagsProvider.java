@@ -6,11 +6,12 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.data.PackOutput;
 import net.minecraft.data.tags.EnchantmentTagsProvider;
 import net.minecraft.tags.EnchantmentTags;
+import net.albevia.whipsandgiggles.WhipsAndGiggles;
 import net.albevia.whipsandgiggles.enchantment.ModEnchantments;
 
 public class ModEnchantmentTagsProvider extends EnchantmentTagsProvider {
     public ModEnchantmentTagsProvider(PackOutput output, CompletableFuture<HolderLookup.Provider> registryLookup) {
-        super(output, registryLookup, "whipsandgiggles");
+        super(output, registryLookup, WhipsAndGiggles.MOD_ID);
     }
 
     @Override

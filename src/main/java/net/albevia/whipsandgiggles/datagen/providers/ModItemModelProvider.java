@@ -28,7 +28,7 @@ import org.joml.Vector3f;
 
 public class ModItemModelProvider extends ModelProvider {
     public ModItemModelProvider(PackOutput output) {
-        super(output, "whipsandgiggles");
+        super(output, WhipsAndGiggles.MOD_ID);
     }
 
     @Override

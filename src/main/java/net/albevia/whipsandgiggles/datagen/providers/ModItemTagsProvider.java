@@ -9,6 +9,7 @@ import net.minecraft.data.PackOutput;
 import net.minecraft.data.tags.IntrinsicHolderTagsProvider;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.world.item.Item;
+import net.albevia.whipsandgiggles.WhipsAndGiggles;
 import net.albevia.whipsandgiggles.enchantment.ModEnchantments;
 import net.albevia.whipsandgiggles.item.ModItems;
 
@@ -18,7 +19,7 @@ public class ModItemTagsProvider extends IntrinsicHolderTagsProvider<Item> {
         super(output, Registries.ITEM, registryLookup,
                 item -> BuiltInRegistries.ITEM.getResourceKey(item)
                         .orElseThrow(),
-                "whipsandgiggles");
+                WhipsAndGiggles.MOD_ID);
     }
 
     @Override

@@ -2,11 +2,12 @@ package net.albevia.whipsandgiggles.datagen.providers;
 
 import net.minecraft.data.PackOutput;
 import net.neoforged.neoforge.common.data.LanguageProvider;
+import net.albevia.whipsandgiggles.WhipsAndGiggles;
 import net.albevia.whipsandgiggles.item.ModItems;
 
 public class ModLanguageProvider extends LanguageProvider {
     public ModLanguageProvider(PackOutput output) {
-        super(output, "whipsandgiggles", "en_us");
+        super(output, WhipsAndGiggles.MOD_ID, "en_us");
     }
 
     @Override
