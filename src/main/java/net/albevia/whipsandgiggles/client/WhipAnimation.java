@@ -262,13 +262,13 @@ public final class WhipAnimation {
             Vector3f targetDirection = new Vector3f(lashAnchor).sub(transformedGrip);
             // Skips near-zero directions, where rotationTo has no defined axis.
             if (targetDirection.lengthSquared() > 1.0E-4F) {
-                Quaternionf on = new Quaternionf().rotationTo(tipDirection, targetDirection);
+                Quaternionf aimCorrection = new Quaternionf().rotationTo(tipDirection, targetDirection);
                 // Slerps from identity toward the full correction so aim 0.5 applies half the
                 // rotation.
-                new Quaternionf().slerp(on, aim, on);
+                new Quaternionf().slerp(aimCorrection, aim, aimCorrection);
                 transform = new Matrix4f()
                         .translation(transformedGrip)
-                        .rotate(on)
+                        .rotate(aimCorrection)
                         .translate(new Vector3f(transformedGrip).negate())
                         .mul(transform);
             }
